@@ -1,0 +1,86 @@
+package tk.evlano.surahhashr;
+
+import android.util.Log;
+
+import g6.ScrollRange;
+
+import i6.AppSettings;
+
+import app.theme.Ayat;
+
+import java.util.ArrayList;
+
+/**
+ * Every 500 ms while audio plays, finds the ayat whose time span contains the playback position,
+ * scrolls it into view and posts the range.
+ */
+public final class AyatAutoScrollTask implements Runnable {
+
+    public final ArrayList<Ayat> ayats;
+    public final ScrollRange scrollRange;
+    public final FastSmoothScroller fastScroller;
+    public final SlowSmoothScroller slowScroller;
+    public AyatAutoScrollTask(ArrayList<Ayat> ayats, ScrollRange scrollRange, FastSmoothScroller fastScroller, SlowSmoothScroller slowScroller){
+        this.ayats = ayats;
+        this.scrollRange = scrollRange;
+        this.fastScroller = fastScroller;
+        this.slowScroller = slowScroller;
+    }
+
+    @Override
+    public final void run() {
+            AppSettings.getInstance();
+            if (AppSettings.getInstance().audioPlayer.isPlaying()) {
+
+                AppSettings.getInstance();
+                Integer pos = AppSettings.getInstance().audioPlayer.getCurrentPosition();
+
+                Ayat ayat;
+                Ayat ayat2;
+
+                //loops through all ayats
+                for (int in = 0, ayatsSize = this.ayats.size(); in <= ayatsSize - 2; in++) {
+                    // Pairs each ayat with the next one, so a position past the last start time
+                    // never matches.
+                    ayat = this.ayats.get(in);
+                    ayat2 = this.ayats.get(in + 1);
+
+                    if (ayat2 != null) {
+                        if (pos >= ayat.startTime && pos <= ayat2.startTime) {
+                            // An ayat that is already current is skipped, so each ayat triggers
+                            // one scroll. At an exact boundary both neighbouring pairs can match.
+                            if (ayat.startTime != AppSettings.getInstance().scrollRange.time && ayat.index != AppSettings.getInstance().scrollRange.position) {
+
+                                this.scrollRange.time = ayat.startTime;
+                                this.scrollRange.position = ayat.index;
+
+                                int firstIndex = AppSettings.getInstance().ayatsLayoutManager.V0();
+                                // The distance from the first visible row, for example target 25
+                                // and first visible 3 give 22, which uses the fast scroller.
+                                int diff = ayat.index - firstIndex;
+
+                                // far jumps use the fast scroller, nearby ones the slow one
+                                if ((diff > 15 && diff > 0) || (diff < -15 && diff < 0)) {
+                                    Log.d("TAG", "run: FAST Scroll diff: " + diff);
+                                    this.fastScroller.a = ayat.index;
+                                    AppSettings.getInstance().ayatsLayoutManager.J0(this.fastScroller);
+                                } else {
+                                    Log.d("TAG", "run: SLOW Scroll diff: " + diff);
+
+                                    this.slowScroller.a = ayat.index;
+                                    AppSettings.getInstance().ayatsLayoutManager.J0(this.slowScroller);
+                                }
+                                a6.c.b().e(this.scrollRange);
+
+                                Log.d("TAG", "run: " + ayat.arabic);
+                            }
+                        }
+                    }
+                }
+                AppSettings.getInstance();
+                // Rescheduled only while playing. A pause stops the loop until togglePlayback runs
+                // it again.
+                AppSettings.getInstance().handler.postDelayed(this, 500);
+            }
+    }
+}

@@ -1,0 +1,43 @@
+package tk.evlano.surahhashr;
+
+import android.view.View;
+
+import g6.ScrollRange;
+
+import i6.AppSettings;
+
+import app.theme.Ayat;
+
+import java.util.ArrayList;
+
+/**
+ * Steps to the next ayat, scrolls to it and posts an active range so the audio seeks there.
+ */
+public final class NextAyatClick implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View v) {
+        AppSettings.getInstance();
+
+        ScrollRange scrollRange = AppSettings.getInstance().scrollRange;
+
+        AppSettings.getInstance();
+        ArrayList<Ayat> ayats = AppSettings.getInstance().ayats;
+
+        // Needs a valid current position with another ayat after it.
+        if(scrollRange != null && scrollRange.position > -1 && scrollRange.position + 1 < ayats.size()){
+            Ayat ayat = ayats.get(scrollRange.position +1);
+            scrollRange.position = ayat.index;
+            scrollRange.time = ayat.startTime;
+
+            // active makes onActiveAyatEvent seek the audio to this ayat's start.
+            scrollRange.active = true;
+            a6.c.b().e(scrollRange);
+
+            AppSettings.getInstance().mediumScroller.a = ayat.index;
+
+            AppSettings.getInstance().ayatsLayoutManager.J0(AppSettings.getInstance().mediumScroller);
+            a6.c.b().e(scrollRange);
+        }
+    }
+}

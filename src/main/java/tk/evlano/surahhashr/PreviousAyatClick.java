@@ -1,0 +1,41 @@
+package tk.evlano.surahhashr;
+
+import android.view.View;
+
+import g6.ScrollRange;
+
+import i6.AppSettings;
+
+import app.theme.Ayat;
+
+import java.util.ArrayList;
+
+/**
+ * Steps to the previous ayat, scrolls to it and posts an active range so the audio seeks there.
+ */
+public final class PreviousAyatClick implements View.OnClickListener {
+    @Override
+    public final void onClick(View v) {
+        AppSettings.getInstance();
+
+        ScrollRange scrollRange = AppSettings.getInstance().scrollRange;
+
+        AppSettings.getInstance();
+        ArrayList<Ayat> ayats = AppSettings.getInstance().ayats;
+
+        // Nothing happens at the first ayat or without a range.
+        if(scrollRange != null && scrollRange.position > 0){
+            // List index and ayat.index are the same, as set when loading.
+            Ayat ayat = ayats.get(scrollRange.position -1);
+            scrollRange.position = ayat.index;
+            scrollRange.time = ayat.startTime;
+
+            // active makes onActiveAyatEvent seek the audio to this ayat's start time.
+            scrollRange.active = true;
+            AppSettings.getInstance().mediumScroller.a = ayat.index;
+
+            AppSettings.getInstance().ayatsLayoutManager.J0(AppSettings.getInstance().mediumScroller);
+            a6.c.b().e(scrollRange);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package tk.evlano.surahhashr;
+
+import android.content.DialogInterface;
+
+import h6.CounterSetEvent;
+
+import i6.AppSettings;
+
+/**
+ * Clears the small counter by posting a zero count, which MainActivity stores and shows.
+ */
+public final class ResetCounterConfirmClick implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AppSettings.getInstance();
+        // Nothing is posted when the count is already 0.
+        if(AppSettings.count > 0){
+            CounterSetEvent counterSetEvent =  new CounterSetEvent();
+            counterSetEvent.count = 0;
+            a6.c.b().e(counterSetEvent);
+        }
+    }
+}
