@@ -110,7 +110,7 @@ public final class RewardAdListener implements MaxRewardedAdListener {
         // Concatenating "" makes both values non-null (a null becomes "null"), so the equals call
         // below cannot throw.
         String currentTheme = sharedPref.getString("theme", "white") + "";
-        String activeTheme = ThemeStore.getThemeName(context) + "";
+        String activeTheme = ThemeStore.getTheme(context) + "";
 
         // This is the persisted position, compared with what ThemeStore reports as active.
         // ThemeItemClickListener writes this key only for premium users.

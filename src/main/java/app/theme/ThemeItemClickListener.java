@@ -36,8 +36,8 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         // A locked theme without premium opens the premium prompt instead of being selected.
         if (!isPremium && this.adapter.themes.get(this.position).locked) {
             PremiumModalEvent premiumModalEvent = new PremiumModalEvent();
-            premiumModalEvent.source = "dua_theme";
-            premiumModalEvent.themeType = this.adapter.themeType;
+            premiumModalEvent.feature = "dua_theme";
+            premiumModalEvent.screen = this.adapter.themeType;
 
             event = premiumModalEvent;
         } else {

@@ -51,7 +51,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
         int textPrimary = ThemeAttributes.resolveColor(R.attr.textPrimary,((ThemeViewHolder)holder).parentLayout);
         // Themes with a background value show a flat themed card with the image hidden. Others
         // show their image with fixed dark text.
-        if (themes.get(position).background != null){
+        if (themes.get(position).solidColor != null){
             int bgPrimary = ThemeAttributes.resolveColor(R.attr.bgPrimary,((ThemeViewHolder)holder).parentLayout);
             ((ThemeViewHolder)holder).cardViewChild.setBackgroundColor(bgPrimary);
             ((ThemeViewHolder)holder).backgroundImage.setVisibility(View.INVISIBLE);
@@ -61,7 +61,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             ((ThemeViewHolder)holder).nameText.setTextColor(Color.parseColor("#222222"));
             ((ThemeViewHolder)holder).translationText.setTextColor(Color.parseColor("#222222"));
             ((ThemeViewHolder)holder).backgroundImage.setVisibility(View.VISIBLE);
-            ((ThemeViewHolder)holder).backgroundImage.setImageResource(themes.get(position).imageRes);
+            ((ThemeViewHolder)holder).backgroundImage.setImageResource(themes.get(position).imageResId);
         }
 
         ((ThemeViewHolder)holder).checkIconParent.setVisibility(View.VISIBLE);

@@ -2,13 +2,14 @@ package tk.evlano.surahhashr;
 
 import android.util.Log;
 
-import g6.ScrollRange;
+import model.ScrollRange;
 
-import i6.AppSettings;
+import util.AppSettings;
 
 import app.theme.Ayat;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every 500 ms while audio plays, finds the ayat whose time span contains the playback position,
@@ -54,7 +55,7 @@ public final class AyatAutoScrollTask implements Runnable {
                                 this.scrollRange.time = ayat.startTime;
                                 this.scrollRange.position = ayat.index;
 
-                                int firstIndex = AppSettings.getInstance().ayatsLayoutManager.V0();
+                                int firstIndex = AppSettings.getInstance().ayatsLayoutManager.findFirstVisibleItemPosition();
                                 // The distance from the first visible row, for example target 25
                                 // and first visible 3 give 22, which uses the fast scroller.
                                 int diff = ayat.index - firstIndex;
@@ -62,15 +63,15 @@ public final class AyatAutoScrollTask implements Runnable {
                                 // far jumps use the fast scroller, nearby ones the slow one
                                 if ((diff > 15 && diff > 0) || (diff < -15 && diff < 0)) {
                                     Log.d("TAG", "run: FAST Scroll diff: " + diff);
-                                    this.fastScroller.a = ayat.index;
-                                    AppSettings.getInstance().ayatsLayoutManager.J0(this.fastScroller);
+                                    this.fastScroller.setTargetPosition(ayat.index);
+                                    AppSettings.getInstance().ayatsLayoutManager.startSmoothScroll(this.fastScroller);
                                 } else {
                                     Log.d("TAG", "run: SLOW Scroll diff: " + diff);
 
-                                    this.slowScroller.a = ayat.index;
-                                    AppSettings.getInstance().ayatsLayoutManager.J0(this.slowScroller);
+                                    this.slowScroller.setTargetPosition(ayat.index);
+                                    AppSettings.getInstance().ayatsLayoutManager.startSmoothScroll(this.slowScroller);
                                 }
-                                a6.c.b().e(this.scrollRange);
+                                EventBus.getDefault().post(this.scrollRange);
 
                                 Log.d("TAG", "run: " + ayat.arabic);
                             }

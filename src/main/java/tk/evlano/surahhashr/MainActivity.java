@@ -1,6 +1,6 @@
 package tk.evlano.surahhashr;
 
-import a6.g_2;
+import core.PremiumDialogHolder;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -44,6 +44,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.theme.Ayat;
@@ -51,31 +52,39 @@ import app.theme.AyatAdapter;
 import app.theme.CounterThemeAdapter;
 import app.theme.ThemeListAdapter;
 
-import g6.CounterTheme;
-import g6.DuaTheme;
-import g6.ScrollRange;
+import model.CounterTheme;
+import model.DuaTheme;
+import model.ScrollRange;
 
-import h6.CounterEvent;
-import h6.CounterSetEvent;
-import h6.CounterThemeChangedEvent;
-import h6.CounterThemeListUpdatedEvent;
-import h6.DuaThemeChangedEvent;
-import h6.FreePremiumEnabledEvent;
-import h6.GenericEvent;
-import h6.IsPlayingEvent;
-import h6.PremiumModalEvent;
-import h6.ShowedAdsListEvent;
-import h6.ThemeChangeEvent;
+import events.CounterEvent;
+import events.CounterSetEvent;
+import events.CounterThemeChangedEvent;
+import events.CounterThemeListUpdatedEvent;
+import events.DuaThemeChangedEvent;
+import events.FreePremiumEnabledEvent;
+import events.GenericEvent;
+import events.IsPlayingEvent;
+import events.PremiumModalEvent;
+import events.ShowedAdsListEvent;
+import events.ThemeChangeEvent;
 
-import i6.AppSettings;
-import i6.PremiumUtils;
-import i6.ThemeStore;
+import util.AppSettings;
+import util.PremiumUtils;
+import util.ThemeStore;
 
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+
+import ui.ThemeAttributes;
 
 /**
  * Screen that shows the ayat list with synced audio, a small bottom counter and a full-screen
@@ -88,8 +97,8 @@ public class MainActivity extends AppCompatActivity {
     public ThemeListAdapter duaThemeAdapter;
     public RecyclerView counterThemesRecyclerView;
     public CounterThemeAdapter counterThemeAdapter;
-    public com.google.android.material.bottomsheet.b_2 counterThemeBottomSheet;
-    public com.google.android.material.bottomsheet.b_2 duaThemeBottomSheet;
+    public BottomSheetDialog counterThemeBottomSheet;
+    public BottomSheetDialog duaThemeBottomSheet;
 
 
     public Dialog fullScreenCounterDialog;
@@ -173,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void goToSetting(View v) {
         try{
-            HomeActivity.d();
+            HomeActivity.showInterstitialAd();
         }catch (Exception e){
 
         }
@@ -252,11 +261,11 @@ public class MainActivity extends AppCompatActivity {
         /*FULL SCREEN COUNTER DIALOG END*/
 
         /*FULL SCREEN COUNTER THEME BOTTOM SHEET START*/
-        counterThemeBottomSheet = new com.google.android.material.bottomsheet.b_2(this);
+        counterThemeBottomSheet = new BottomSheetDialog(this);
         /*FULL SCREEN COUNTER THEME BOTTOM SHEET end*/
 
         /*DUA THEME BOTTOM SHEET START*/
-        duaThemeBottomSheet = new com.google.android.material.bottomsheet.b_2(this);
+        duaThemeBottomSheet = new BottomSheetDialog(this);
         // Both sheets need their content views before the findViewById calls below, which search
         // the sheet and not the activity.
         counterThemeBottomSheet.setContentView(R.layout.counter_theme_bottom_sheet);
@@ -338,9 +347,9 @@ public class MainActivity extends AppCompatActivity {
         // The transparent window background lets only the layout's own drawing show around the
         // dialog.
         premiumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        androidx.activity.n_2.e = new g_2(premiumDialog, currentTheme);
+        androidx.activity.PremiumPopup.premiumDialog = new PremiumDialogHolder(premiumDialog, currentTheme);
 
-        androidx.activity.n_2.f = premiumDialog.findViewById(R.id.dialogWatchRewardAdBtn);
+        androidx.activity.PremiumPopup.watchRewardAdBtn = premiumDialog.findViewById(R.id.dialogWatchRewardAdBtn);
         /*REWARD AD MODAL END*/
 
         /*REWARD AD MODAL EXPIRED START*/
@@ -368,7 +377,7 @@ public class MainActivity extends AppCompatActivity {
                     freePremiumExpiredDialog.show();
                     Bundle params = new Bundle();
                     params.putString("premium_expired_dialog_show", "Premium Trail Expired Dialog Showed");
-                    analytics.a("premium_expired_dialog", params);
+                    analytics.logEvent("premium_expired_dialog", params);
                 }
             }, 100);
             /*premium expired modal code end*/
@@ -392,10 +401,10 @@ public class MainActivity extends AppCompatActivity {
         expiredDialogWatchAdBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeActivity.e(MainActivity.this);
+                HomeActivity.showRewardAd(MainActivity.this);
                 Bundle params = new Bundle();
                 params.putString("premium_expired_dialog_ad_clicked", "Reward Ad Button Clicked On Expired Dialog");
-                analytics.a("premium_expired_dialog", params);
+                analytics.logEvent("premium_expired_dialog", params);
             }
         });
 
@@ -455,8 +464,8 @@ public class MainActivity extends AppCompatActivity {
         // Parse JSON string to list of HashMaps; the first failing ayat stops loading
         try {
             String jsonString = AppSettings.loadAyatsJson(this);
-            e6.a_2 parser = new e6.a_2();
-            d6.a_2 ayatsJsonArray = (d6.a_2) parser.b(new StringReader(jsonString));
+            JSONParser parser = new JSONParser();
+            JSONArray ayatsJsonArray = (JSONArray) parser.parse(new StringReader(jsonString));
 
 
             // Parsing is skipped when the cached list already has as many entries as the JSON
@@ -464,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
             if(AppSettings.ayats.size() != ayatsJsonArray.size()) {
                 int inc = 0;
                 for (Object ayatsElement : ayatsJsonArray) {
-                    d6.c ayatsObject = (d6.c) ayatsElement;
+                    JSONObject ayatsObject = (JSONObject) ayatsElement;
                     String arabic = (String) ayatsObject.get("arabic");
                     String english = (String) ayatsObject.get("english");
                     String transliteration_english = (String) ayatsObject.get("transliteration_english");
@@ -584,7 +593,7 @@ public class MainActivity extends AppCompatActivity {
 
         //ayat layout manager
         AppSettings.getInstance();
-        AppSettings.getInstance().ayatsLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        AppSettings.getInstance().ayatsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         AppSettings.getInstance().ayatsRecyclerView.getLayoutManager();
 
@@ -598,7 +607,7 @@ public class MainActivity extends AppCompatActivity {
 
         AppSettings.getInstance();
 
-        AppSettings.getInstance().ayatsLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        AppSettings.getInstance().ayatsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         AppSettings.getInstance().ayatsRecyclerView.getLayoutManager();
 
@@ -667,13 +676,13 @@ public class MainActivity extends AppCompatActivity {
         counterThemeAdapter.notifyDataSetChanged();
 
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.counterThemesRecyclerView.setAdapter(this.counterThemeAdapter);
-        this.counterThemesRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.counterThemesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
           // Calls the event handler directly to paint the counter with the saved theme index; that
           // index has to be valid for the list built just above.
-          onCounterThemeChangedEvent(new CounterThemeChangedEvent(ThemeStore.getCounterThemeIndex(getBaseContext())));
+          onCounterThemeChangedEvent(new CounterThemeChangedEvent(ThemeStore.getActiveCounterPosition(getBaseContext())));
 
         //DUA THEME RECYCLER VIEW START
         themesRecyclerView = duaThemeBottomSheet.findViewById(R.id.themesRecyclerView);
@@ -690,9 +699,9 @@ public class MainActivity extends AppCompatActivity {
         duaThemeAdapter.themeType = "main";
 
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.themesRecyclerView.setAdapter(this.duaThemeAdapter);
-        this.themesRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.themesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
 
         //DUA THEME RECYCLER VIEW END
@@ -721,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
 
             // A theme with a solid colour hides the image. Otherwise the theme's image resource is
             // shown.
-            DuaTheme selectedDuaTheme = ThemeStore.duaThemes.get(ThemeStore.getDuaThemeKey(getBaseContext()));
+            DuaTheme selectedDuaTheme = ThemeStore.duaThemes.get(ThemeStore.getActiveDuaPosition(getBaseContext()));
 
             if (selectedDuaTheme.solidColor != null) {
                 duaBackgroundImage.setVisibility(View.GONE);
@@ -738,18 +747,18 @@ public class MainActivity extends AppCompatActivity {
         //main event code end
 
         /*handle Main premium button click Event START*/
-        androidx.activity.n_2.f.setOnClickListener(new View.OnClickListener() {
+        androidx.activity.PremiumPopup.watchRewardAdBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Adds the prefix to the source recorded when the premium dialog opened. Each
                 // further click adds it again until the dialog is reopened and the source is set
                 // afresh.
-                HomeActivity.e(MainActivity.this);
+                HomeActivity.showRewardAd(MainActivity.this);
                 premiumEventSource = "ad_click_" + premiumEventSource;
                 Bundle params = new Bundle();
                 params.putString(premiumEventSource, "Watch a Reward Ad Button Clicked!");
-                analytics.a("premium_dialog", params);
+                analytics.logEvent("premium_dialog", params);
             }
         });
         /*handle Main premium button click Event END*/
@@ -881,7 +890,7 @@ public class MainActivity extends AppCompatActivity {
 
             Bundle params = new Bundle();
             params.putString("counter_theme_showed", "Counter Theme Showed");
-            analytics.a("counter_theme", params);
+            analytics.logEvent("counter_theme", params);
         });
 
 
@@ -904,7 +913,7 @@ public class MainActivity extends AppCompatActivity {
                 premiumModalEvent.screen = "main";
                 // Handled by OnShowPremiumModalChangeEvent below, which acts only when screen is
                 // "main".
-                a6.c.b().e(premiumModalEvent);
+                EventBus.getDefault().post(premiumModalEvent);
             }
         });
 
@@ -935,9 +944,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs on every scroll step: toggles the theme button and updates the reading-progress
         // bar.
-        AppSettings.getInstance().ayatsRecyclerView.addOnScrollListener(new RecyclerView.t() {
+        AppSettings.getInstance().ayatsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 if(scrollHintAllowed) {
                     // Any positive dy counts as "up", and zero or negative as "down".
@@ -949,7 +958,7 @@ public class MainActivity extends AppCompatActivity {
                 // Added to the first visible index so the bar reaches full before the first
                 // visible row is the last one.
                 int offSet = 8;//system offset
-                Integer firstItem = mLayoutManager.V0();
+                Integer firstItem = mLayoutManager.findFirstVisibleItemPosition();
                 AppSettings.getInstance();
                 Integer totItems = AppSettings.ayats.size();
 
@@ -1010,7 +1019,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Bundle params = new Bundle();
                 params.putString("dua_theme_bottom_sheet_showed", "Dua theme Bottom Sheet Dialog Showed");
-                analytics.a("theme_bottom_dialog", params);
+                analytics.logEvent("theme_bottom_dialog", params);
             }
         });
 
@@ -1143,7 +1152,7 @@ public class MainActivity extends AppCompatActivity {
         fullScreenCounterBtn.setOnClickListener(view -> {
             Bundle params = new Bundle();
             params.putString("full_screen_counter", "Full Screen Counter Dialog showed");
-            analytics.a("counter", params);
+            analytics.logEvent("counter", params);
             fullScreenCounterDialog.show();
         });
 
@@ -1171,7 +1180,7 @@ public class MainActivity extends AppCompatActivity {
 
             Bundle params = new Bundle();
             params.putString("bottom_screen_counter", "Bottom Screen Counter showed");
-            analytics.a("counter", params);
+            analytics.logEvent("counter", params);
 
             counterBodySm.animate().translationY(0).setDuration(160);
 
@@ -1205,7 +1214,7 @@ public class MainActivity extends AppCompatActivity {
                 CounterSetEvent counterSetEvent = new CounterSetEvent();
                 counterSetEvent.count = newCount;
 
-                a6.c.b().e(counterSetEvent);
+                EventBus.getDefault().post(counterSetEvent);
                 playSound("short");
                 vibrate("short");
 
@@ -1222,7 +1231,7 @@ public class MainActivity extends AppCompatActivity {
                     CounterSetEvent counterSetEvent = new CounterSetEvent();
                     counterSetEvent.count = decCount;
 
-                    a6.c.b().e(counterSetEvent);
+                    EventBus.getDefault().post(counterSetEvent);
 
                     playSound("short");
                 }
@@ -1322,7 +1331,7 @@ public class MainActivity extends AppCompatActivity {
         AppSettings.getInstance();
         if(AppSettings.getInstance().autoScrollTask == null) {
             // Created once and kept in AppSettings, together with the scrollers passed to it.
-            AppSettings.getInstance().autoScrollTask = new AyatAutoScrollTask(AppSettings.getInstance().ayats, new ScrollRange(0, 100), fastSmoothScroller, slowSmoothScroller);
+            AppSettings.getInstance().autoScrollTask = new AyatAutoScrollTask(AppSettings.getInstance().ayats, AppSettings.getInstance().scrollRange, fastSmoothScroller, slowSmoothScroller);
         }
 
         AppSettings.getInstance();
@@ -1340,7 +1349,7 @@ public class MainActivity extends AppCompatActivity {
                 playOrPauseIcon.setImageResource(R.drawable.ic_baseline_play_circle_filled_24);
 
                 try{
-                    HomeActivity.d();
+                    HomeActivity.showInterstitialAd();
                 }catch (Exception e){
 
                 }
@@ -1361,7 +1370,7 @@ public class MainActivity extends AppCompatActivity {
 //main event code end
 
         // Register this object to listen to events
-        a6.c.b().i(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -1372,12 +1381,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    @a6.j_2
+    @Subscribe
     public void onCountEvent(CounterEvent  event){
 
     }
 
-    @a6.j_2
+    @Subscribe
     public void onThemeChangeEvent(ThemeChangeEvent event){
         //main event code
         String theme = event.themeName;
@@ -1404,7 +1413,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    @a6.j_2
+    @Subscribe
     public void onShowedAdsListEvent(ShowedAdsListEvent showedAdsEvent){
         // The ids are saved as strings under "key" in MyPref. The set drops duplicates and order.
         ArrayList<Long> adIds = showedAdsEvent.adIds;
@@ -1426,11 +1435,11 @@ public class MainActivity extends AppCompatActivity {
         Log.d("TAG", "onShowedAdsListEvent: Event List Updated size: "+showedAdsEvent.adIds.size());
     }
 
-    @a6.j_2
+    @Subscribe
     public void onFreePremiumEnabledEvent(FreePremiumEnabledEvent freePremiumEnabledEvent){
         // Closes both premium prompts once free premium is granted.
         freePremiumExpiredDialog.dismiss();
-        ((Dialog) androidx.activity.n_2.e.a).dismiss();
+        ((Dialog) androidx.activity.PremiumPopup.premiumDialog.dialog).dismiss();
     }
 
     /**
@@ -1449,23 +1458,23 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    @a6.j_2
+    @Subscribe
     public void onDuaThemeChangedEvent(DuaThemeChangedEvent duaThemeChangedEvent){
         Log.d("TAG", "onDuaThemeChangedEvent: event Changed");
 
         // Same rule as at startup: a solid colour hides the image, otherwise the theme's image is
         // shown.
-        if(((DuaTheme) duaThemeChangedEvent.holder.value).solidColor != null){
+        if(((DuaTheme) duaThemeChangedEvent.change.value).solidColor != null){
             this.duaBackgroundImage.setVisibility(View.GONE);
 
         }else{
             this.duaBackgroundImage.setVisibility(View.VISIBLE);
 
-            this.duaBackgroundImage.setImageResource(((DuaTheme) duaThemeChangedEvent.holder.value).imageResId);
+            this.duaBackgroundImage.setImageResource(((DuaTheme) duaThemeChangedEvent.change.value).imageResId);
         }
     }
 
-    @a6.j_2
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void onCounterThemeListUpdatedEvent(CounterThemeListUpdatedEvent counterThemeListUpdatedEvent){
         // Repaints the digit-style cards and redraws the counter with the stored style.
@@ -1473,7 +1482,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    @a6.j_2
+    @Subscribe
     public void onCounterThemeChangedEvent(CounterThemeChangedEvent counterThemeChangedEvent) {
         // themeIndex must lie inside the current ThemeStore list.
         CounterTheme selectedCounterTheme = ThemeStore.counterThemes.get(counterThemeChangedEvent.themeIndex);
@@ -1482,7 +1491,7 @@ public class MainActivity extends AppCompatActivity {
         Integer backgroundStyle = Color.parseColor(selectedCounterTheme.backgroundColor);
 
         Integer iconTint =Color.parseColor(selectedCounterTheme.accentColor);
-        int progressTint = z3.a_2.g(R.attr.bgSecondary, arabicNumbersCard);
+        int progressTint = ThemeAttributes.resolveColor(R.attr.bgSecondary, arabicNumbersCard);
 
         // The increment button gets its own drawable, so its alpha never changes with the lock
         // state.
@@ -1519,34 +1528,34 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    @a6.j_2
+    @Subscribe
     public void onIsPlayingEvent(IsPlayingEvent event){
         AppSettings.getInstance();
         throw new NullPointerException();
     }
 
-    @a6.j_2
+    @Subscribe
     public void OnShowPremiumModalChangeEvent(PremiumModalEvent premiumModalEvent){
         if( Objects.equals(premiumModalEvent.screen, "main")) {
-            ((Dialog) androidx.activity.n_2.e.a).show();
+            ((Dialog) androidx.activity.PremiumPopup.premiumDialog.dialog).show();
 
             premiumEventSource = "premium_d_main_" + premiumModalEvent.feature;
 
             Bundle params = new Bundle();
             params.putString(premiumEventSource, "Premium dialog showed from Main Activity");
-            analytics.a("premium_dialog", params);
+            analytics.logEvent("premium_dialog", params);
         }
     }
 
 
 
-    @a6.j_2
+    @Subscribe
     public void onEvent(GenericEvent genericEvent){
         Log.d("TAG", "onEvent: Event Fired");
         throw new NullPointerException();
     }
 
-    @a6.j_2
+    @Subscribe
     public void onActiveAyatEvent(ScrollRange modal){
         // Only ranges marked active move the audio. The previous and next buttons set this before
         // posting.
@@ -1561,7 +1570,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    @a6.j_2
+    @Subscribe
     public void onCountEventSm(CounterSetEvent event){
         AppSettings.getInstance();
         // Both the small counter's buttons and its reset go through this handler to store and show
@@ -1635,7 +1644,7 @@ public class MainActivity extends AppCompatActivity {
 
             playOrPauseIcon.setImageResource(R.drawable.ic_baseline_play_circle_filled_24);
             try{
-                HomeActivity.d();
+                HomeActivity.showInterstitialAd();
             }catch (Exception e){
 
             }
@@ -1823,8 +1832,8 @@ public class MainActivity extends AppCompatActivity {
 
     public final void setCounterInputsEnabled(Boolean locked) {
         //set grey colors start
-        Integer grey = z3.a_2.g(R.attr.textMuted, firstLoopTxt);
-        Integer black = z3.a_2.g(R.attr.textPrimary, firstLoopTxt);
+        Integer grey = ThemeAttributes.resolveColor(R.attr.textMuted, firstLoopTxt);
+        Integer black = ThemeAttributes.resolveColor(R.attr.textPrimary, firstLoopTxt);
         // A true argument means locked. Only increment stays usable then.
         if (locked) {
             //set grey colors start
@@ -1970,8 +1979,8 @@ public class MainActivity extends AppCompatActivity {
     public final void setNumberStyle(String style) {
         AppSettings.getInstance();
         AppSettings.getInstance().numberStyle = style;
-        int selectedStroke = z3.a_2.g(R.attr.textTheme, arabicNumbersCard);
-        int unSelectedStroke = z3.a_2.g(R.attr.textMuted, arabicNumbersCard);
+        int selectedStroke = ThemeAttributes.resolveColor(R.attr.textTheme, arabicNumbersCard);
+        int unSelectedStroke = ThemeAttributes.resolveColor(R.attr.textMuted, arabicNumbersCard);
 
 
         // The selected card gets a 7 px stroke and a check mark. The other card gets a 1 px

@@ -2,13 +2,14 @@ package tk.evlano.surahhashr;
 
 import android.view.View;
 
-import g6.ScrollRange;
+import model.ScrollRange;
 
-import i6.AppSettings;
+import util.AppSettings;
 
 import app.theme.Ayat;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Steps to the previous ayat, scrolls to it and posts an active range so the audio seeks there.
@@ -32,10 +33,10 @@ public final class PreviousAyatClick implements View.OnClickListener {
 
             // active makes onActiveAyatEvent seek the audio to this ayat's start time.
             scrollRange.active = true;
-            AppSettings.getInstance().mediumScroller.a = ayat.index;
+            AppSettings.getInstance().mediumScroller.setTargetPosition(ayat.index);
 
-            AppSettings.getInstance().ayatsLayoutManager.J0(AppSettings.getInstance().mediumScroller);
-            a6.c.b().e(scrollRange);
+            AppSettings.getInstance().ayatsLayoutManager.startSmoothScroll(AppSettings.getInstance().mediumScroller);
+            EventBus.getDefault().post(scrollRange);
         }
     }
 }

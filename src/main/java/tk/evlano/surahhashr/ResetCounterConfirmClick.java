@@ -2,9 +2,11 @@ package tk.evlano.surahhashr;
 
 import android.content.DialogInterface;
 
-import h6.CounterSetEvent;
+import events.CounterSetEvent;
 
-import i6.AppSettings;
+import util.AppSettings;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Clears the small counter by posting a zero count, which MainActivity stores and shows.
@@ -17,7 +19,7 @@ public final class ResetCounterConfirmClick implements DialogInterface.OnClickLi
         if(AppSettings.count > 0){
             CounterSetEvent counterSetEvent =  new CounterSetEvent();
             counterSetEvent.count = 0;
-            a6.c.b().e(counterSetEvent);
+            EventBus.getDefault().post(counterSetEvent);
         }
     }
 }

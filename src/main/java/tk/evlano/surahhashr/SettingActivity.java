@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.EventHub;
-import core.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import core.PremiumDialogHolder;
 
 import app.theme.ThemeListAdapter;
@@ -48,8 +48,8 @@ import events.ThemeChangeEvent;
 import events.UrduHindiRomanToggleEvent;
 import events.UrduTranslationToggleEvent;
 
-import settings.AppSettings;
-import settings.ThemeStore;
+import util.AppSettings;
+import util.ThemeStore;
 
 import fonts.FontLoader;
 
@@ -112,7 +112,7 @@ public class SettingActivity extends AppCompatActivity {
             preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, progress + startFontSize);
             FontSizeChangeEvent fontSizeChangeEvent = new FontSizeChangeEvent();
             fontSizeChangeEvent.fontSize = progress + startFontSize;
-            EventHub.getDefault().post(fontSizeChangeEvent);
+            EventBus.getDefault().post(fontSizeChangeEvent);
         }
 
         @Override
@@ -131,15 +131,15 @@ public class SettingActivity extends AppCompatActivity {
         super.onStart();
     }
 
-    @OnEvent
+    @Subscribe
     public void OnShowPremiumModalChangeEvent(PremiumModalEvent premiumModalEvent) {
         // Only requests tagged with the "setting" source open the dialog here.
-        if(Objects.equals(premiumModalEvent.source, "setting")) {
+        if(Objects.equals(premiumModalEvent.screen, "setting")) {
             // Show Modal
             ((Dialog) PremiumPopup.premiumDialog.dialog).show();
             // The stored name is reused by the watch-ad click handler, which prefixes it with
             // "adclick_" and logs it under the same "premium_dialog" event.
-            eventName = "premiumd_setting_" + premiumModalEvent.id;
+            eventName = "premiumd_setting_" + premiumModalEvent.feature;
             Bundle bundle = new Bundle();
             bundle.putString(eventName, "Premium dialog showed from Setting Activity");
             firebaseAnalytics.logEvent("premium_dialog", bundle);
@@ -312,7 +312,7 @@ public class SettingActivity extends AppCompatActivity {
 
 
         themesAdapter = new ThemeListAdapter(this);
-        themesAdapter.themes = ThemeStore.getThemes();
+        themesAdapter.themes = ThemeStore.getDuaThemes();
         themesAdapter.notifyDataSetChanged();
         themesAdapter.themeType = "setting";
 
@@ -327,7 +327,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton checkBox, boolean state) {
                 Log.d("TAG", "onCheckedChanged: "+state);
                 engTranslationToggleEvent.enabled = state;
-                EventHub.getDefault().post(engTranslationToggleEvent);
+                EventBus.getDefault().post(engTranslationToggleEvent);
                 setVisible(engTranslationPreviewTxt, state);
             }
         });
@@ -338,7 +338,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton checkBox, boolean state) {
                 Log.d("TAG", "onCheckedChanged BNN 2nd: "+state);
                 engTransliterationToggleEvent.enabled = state;
-                EventHub.getDefault().post(engTransliterationToggleEvent);
+                EventBus.getDefault().post(engTransliterationToggleEvent);
                 setVisible(engTransliterationPreviewTxt, state);
             }
         });
@@ -348,7 +348,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton checkBox, boolean state) {
                 Log.d("TAG", "onCheckedChanged: Urdu Translation");
                 urduTranslationToggleEvent.enabled = state;
-                EventHub.getDefault().post(urduTranslationToggleEvent);
+                EventBus.getDefault().post(urduTranslationToggleEvent);
                 setVisible(urduTranslationPreviewTxt, state);
             }
         });
@@ -358,7 +358,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton checkBox, boolean state) {
                 Log.d("TAG", "onCheckedChanged: Translation");
                 hindiTranslationToggleEvent.enabled = state;
-                EventHub.getDefault().post(hindiTranslationToggleEvent);
+                EventBus.getDefault().post(hindiTranslationToggleEvent);
                 setVisible(hindiTranslationPreviewTxt, state);
             }
         });
@@ -368,7 +368,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton checkBox, boolean state) {
                 Log.d("TAG", "onCheckedChanged: Hindi Transliteration");
                 hindiTransliterationToggleEvent.enabled = state;
-                EventHub.getDefault().post(hindiTransliterationToggleEvent);
+                EventBus.getDefault().post(hindiTransliterationToggleEvent);
                 setVisible(hindiTransliterationPreviewTxt, state);
             }
         });
@@ -380,7 +380,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton checkBox, boolean state) {
 
                 urduHindiRomanToggleEvent.enabled = state;
-                EventHub.getDefault().post(urduHindiRomanToggleEvent);
+                EventBus.getDefault().post(urduHindiRomanToggleEvent);
                 setVisible(urduHindiRomanPreviewTxt, state);
             }
         });
@@ -580,7 +580,7 @@ public class SettingActivity extends AppCompatActivity {
             item.layout.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
-                   RecyclerView.Adapter<?> mainAdapter = AppSettings.getInstance().mainAdapter;
+                   RecyclerView.Adapter<?> mainAdapter = AppSettings.getInstance().ayatAdapter;
 
                    // Stores a new item built from the typeface, icon and name only, without the
                    // row layout.
@@ -618,8 +618,8 @@ public class SettingActivity extends AppCompatActivity {
         themeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isDark) {
-                themeChangeEvent.theme = isDark ? "dark" : "white";
-                EventHub.getDefault().post(themeChangeEvent);
+                themeChangeEvent.themeName = isDark ? "dark" : "white";
+                EventBus.getDefault().post(themeChangeEvent);
                 // onCreate reads the theme from ThemeStore, so the rebuilt screen only shows the
                 // new theme once onThemeChangeEvent has stored it.
                 SettingActivity.this.recreate(); // refresh
@@ -627,7 +627,7 @@ public class SettingActivity extends AppCompatActivity {
         });
         // Registration comes last, so event handlers only run after the premium dialog, analytics
         // and all views are set up.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -635,16 +635,16 @@ public class SettingActivity extends AppCompatActivity {
      * Persists the theme whenever a ThemeChangeEvent arrives, including those posted by this
      * screen's own switch.
      */
-    @OnEvent
+    @Subscribe
     public void onThemeChangeEvent(ThemeChangeEvent themeChangeEvent) {
-        Log.d("TAG", "onThemeChangeEvent: Triggerd: " + themeChangeEvent.theme);
-        ThemeStore.setTheme(getBaseContext(), themeChangeEvent.theme);
+        Log.d("TAG", "onThemeChangeEvent: Triggerd: " + themeChangeEvent.themeName);
+        ThemeStore.setTheme(getBaseContext(), themeChangeEvent.themeName);
     }
 
     /**
      * Closes the shared premium dialog once free premium is granted.
      */
-    @OnEvent
+    @Subscribe
     public void onFreePremiumEnabledEvent(FreePremiumEnabledEvent event) {
         ((Dialog) PremiumPopup.premiumDialog.dialog).dismiss();
     }

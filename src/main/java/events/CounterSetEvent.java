@@ -1,0 +1,5 @@
+package events;
+
+public final class CounterSetEvent {
+    public int count;
+}

@@ -1,0 +1,7 @@
+package events;
+
+import data.ThemeChangeData;
+
+public final class DuaThemeChangedEvent {
+    public ThemeChangeData change;
+}

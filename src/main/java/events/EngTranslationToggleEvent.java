@@ -1,0 +1,5 @@
+package events;
+
+public final class EngTranslationToggleEvent {
+    public boolean enabled;
+}

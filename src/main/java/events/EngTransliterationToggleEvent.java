@@ -1,0 +1,5 @@
+package events;
+
+public final class EngTransliterationToggleEvent {
+    public boolean enabled;
+}

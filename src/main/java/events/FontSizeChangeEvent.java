@@ -1,0 +1,5 @@
+package events;
+
+public final class FontSizeChangeEvent {
+    public int fontSize;
+}

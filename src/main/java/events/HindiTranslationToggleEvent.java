@@ -1,0 +1,5 @@
+package events;
+
+public final class HindiTranslationToggleEvent {
+    public boolean enabled;
+}

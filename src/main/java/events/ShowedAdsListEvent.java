@@ -1,0 +1,7 @@
+package events;
+
+import java.util.ArrayList;
+
+public final class ShowedAdsListEvent {
+    public ArrayList<Long> adIds;
+}

@@ -1,0 +1,5 @@
+package events;
+
+public final class ThemeChangeEvent {
+    public String themeName;
+}

@@ -1,0 +1,5 @@
+package events;
+
+public final class UrduHindiRomanToggleEvent {
+    public boolean enabled;
+}

@@ -1,0 +1,5 @@
+package events;
+
+public final class UrduTranslationToggleEvent {
+    public boolean enabled;
+}

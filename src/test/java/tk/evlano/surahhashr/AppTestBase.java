@@ -1,0 +1,104 @@
+package tk.evlano.surahhashr;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import model.ScrollRange;
+import util.AppSettings;
+import util.ThemeStore;
+
+/**
+ * Starts each test from a known state (the app keeps its state in statics, which Robolectric does
+ * not reset) and drives the app from its launcher, as a person would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final int AUDIO_MS = 15000;
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void resetState() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        AppSettings.audioPlayer = null;
+        AppSettings.counterBeep = null;
+        AppSettings.handler = null;
+        AppSettings.ayats = new ArrayList<>();
+        AppSettings.ayatAdapter = null;
+        AppSettings.mediumScroller = null;
+        AppSettings.autoScrollTask = null;
+        AppSettings.scrollRange = new ScrollRange(0, 100);
+        AppSettings.position = 0;
+        AppSettings.count = 0;
+        AppSettings.countLocked = false;
+        AppSettings.vibrationEnabled = true;
+        AppSettings.soundEnabled = true;
+        AppSettings.numberStyle = "arabic";
+        AppSettings.duaAlign = "normal";
+        AppSettings.counterVisible = false;
+        AppSettings.fontSize = 24;
+        AppSettings.engTranslation = AppSettings.engTransliteration = true;
+        AppSettings.urduTranslation = AppSettings.hindiTranslation = false;
+        AppSettings.hindiTransliteration = AppSettings.urduHindiRoman = false;
+        AppSettings.selectedFont = null;
+        ThemeStore.activeDuaPosition = null;
+        ThemeStore.activeCounterPosition = null;
+        HomeActivity.adRetryCount = HomeActivity.rewardRetryCount = 0;
+        // Host setup: Robolectric decodes no audio, so each raw sound is given a duration.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.toString().endsWith("/" + R.raw.hashraudio) ? AUDIO_MS : 100, 0));
+    }
+
+    /** Starts the app from the manifest's launcher intent and lets the ads finish loading. */
+    protected HomeActivity launch() {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle(600);
+        return home;
+    }
+
+    /** From the launcher, the home button opens the dua screen. */
+    protected MainActivity openMain() {
+        return next(launch(), R.id.openDuaBtn, MainActivity.class);
+    }
+
+    /** Clicks the view and starts the activity that the click asked for. */
+    protected <T extends Activity> T next(Activity from, int viewId, Class<T> expected) {
+        click(from, viewId);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    protected static void click(Activity activity, int viewId) {
+        View view = activity.findViewById(viewId);
+        view.performClick();
+        idle(0);
+    }
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Analytics (an analytics service that is not served here): events go to
+// the Android log.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", name + " " + params);
+    }
+}
