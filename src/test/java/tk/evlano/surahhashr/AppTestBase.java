@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import model.ScrollRange;
 import util.AppSettings;
@@ -65,7 +66,8 @@ public abstract class AppTestBase {
         HomeActivity.adRetryCount = HomeActivity.rewardRetryCount = 0;
         // Host setup: Robolectric decodes no audio, so each raw sound is given a duration.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
-                source.toString().endsWith("/" + R.raw.hashraudio) ? AUDIO_MS : 100, 0));
+                source.equals(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/"
+                        + R.raw.hashraudio)) ? AUDIO_MS : 100, 0));
     }
 
     /** Starts the app from the manifest's launcher intent and lets the ads finish loading. */
