@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,6 +35,8 @@ import util.ThemeStore;
 public abstract class AppTestBase {
     public static final int AUDIO_MS = 15000;
     protected final Context context = RuntimeEnvironment.getApplication();
+    /** The controller of the activity that next() started last; it holds the activity after a recreate. */
+    protected ActivityController<?> controller;
 
     @Before
     public void resetState() throws Exception {
@@ -89,9 +92,9 @@ public abstract class AppTestBase {
         click(from, viewId);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        controller = Robolectric.buildActivity(expected, intent).setup();
         idle(0);
-        return activity;
+        return expected.cast(controller.get());
     }
 
     protected static void click(Activity activity, int viewId) {
