@@ -62,10 +62,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Moves the loading bar from one value to another over duration ms.
+     * Moves the loading bar from one value to another over duration ms, in place of any earlier move.
      */
     public static void updateProgress(long duration, int from, int to) {
-        ObjectAnimator.ofInt(progressBar, "progress", from, to).setDuration(duration).start();
+        ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", from, to).setDuration(duration);
+        animator.setAutoCancel(true);
+        animator.start();
     }
 
     public static void showRewardAd(Activity activity) {

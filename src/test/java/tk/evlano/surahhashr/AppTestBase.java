@@ -75,11 +75,15 @@ public abstract class AppTestBase {
 
     /** Starts the app from the manifest's launcher intent and lets the ads finish loading. */
     protected HomeActivity launch() {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = start();
         idle(600);
         return home;
+    }
+
+    protected HomeActivity start() {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
     /** From the launcher, the home button opens the dua screen. */
