@@ -12,6 +12,7 @@ import android.view.View;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import util.ThemeStore;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     public static final int AUDIO_MS = 15000;
+    protected static final List<Integer> sounds = new ArrayList<>();
     protected final Context context = RuntimeEnvironment.getApplication();
     /** The controller of the activity that next() started last; it holds the activity after a recreate. */
     protected ActivityController<?> controller;
@@ -67,10 +69,19 @@ public abstract class AppTestBase {
         ThemeStore.activeDuaPosition = null;
         ThemeStore.activeCounterPosition = null;
         HomeActivity.adRetryCount = HomeActivity.rewardRetryCount = 0;
+        HomeActivity.interstitialAd = null;
+        HomeActivity.rewardedAd = null;
         // Host setup: Robolectric decodes no audio, so each raw sound is given a duration.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
-                source.equals(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/"
-                        + R.raw.hashraudio)) ? AUDIO_MS : 100, 0));
+        // Each sound that is opened is noted in sounds.
+        sounds.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            for (int raw : new int[] {R.raw.hashraudio, R.raw.counterbeep, R.raw.doublebeep, R.raw.complete}) {
+                if (source.equals(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + raw))) {
+                    sounds.add(raw);
+                }
+            }
+            return new ShadowMediaPlayer.MediaInfo(sounds.get(sounds.size() - 1) == R.raw.hashraudio ? AUDIO_MS : 100, 0);
+        });
     }
 
     /** Starts the app from the manifest's launcher intent and lets the ads finish loading. */
