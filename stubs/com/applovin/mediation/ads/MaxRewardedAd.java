@@ -5,8 +5,6 @@ package com.applovin.mediation.ads;
 
 import android.app.Activity;
 
-import com.applovin.mediation.MaxRewardedAdListener;
-
 public class MaxRewardedAd extends MaxInterstitialAd {
 
     private MaxRewardedAd(String adUnitId, Activity activity) {
@@ -15,9 +13,5 @@ public class MaxRewardedAd extends MaxInterstitialAd {
 
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
         return new MaxRewardedAd(adUnitId, activity);
-    }
-
-    public void setListener(MaxRewardedAdListener listener) {
-        super.setListener(listener);
     }
 }
