@@ -42,6 +42,7 @@ public final class RewardAdListener implements MaxRewardedAdListener {
     @Override
     public void onAdLoaded(MaxAd maxAd) {
         Log.d("TAGHellow_world", "Reward Ad Loaded");
+        HomeActivity.rewardRetryCount = 0;
 
     }
 
@@ -66,8 +67,8 @@ public final class RewardAdListener implements MaxRewardedAdListener {
     public void onAdLoadFailed(String s, MaxError maxError) {
         FirebaseCrashlytics.getInstance().log("Failed To Load Reward Ad trying Again...");
         HomeActivity.rewardRetryCount++;// Exponential backoff: double the delay per retry, capped at 2^6 seconds
-        // Worked numbers: the first failure waits 2,000 ms, the third 8,000 ms, and the sixth and
-        // every later one 64,000 ms.
+        // Worked numbers: the first failure in a row waits 2,000 ms, the third 8,000 ms, and the
+        // sixth and every later one 64,000 ms; a load starts the count again.
         long delay = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, HomeActivity.rewardRetryCount))); // Retry after 'delay' milliseconds
         Handler handler = new Handler(Looper.getMainLooper());
 

@@ -23,6 +23,7 @@ public final class RewardAdLoader implements MaxAdListener {
 
     @Override
     public void onAdLoaded(MaxAd maxAd) {
+        HomeActivity.adRetryCount = 0;
         // The rewarded ad is created and loaded here, after the interstitial has loaded.
         HomeActivity.rewardedAd = MaxRewardedAd.getInstance(activity.getResources().getString(R.string.reward_id), activity);
         HomeActivity.rewardedAd.setListener(new RewardAdListener(activity));

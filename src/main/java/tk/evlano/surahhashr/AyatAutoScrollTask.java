@@ -40,20 +40,24 @@ public final class AyatAutoScrollTask implements Runnable {
                 Ayat ayat2;
 
                 //loops through all ayats
-                for (int in = 0, ayatsSize = this.ayats.size(); in <= ayatsSize - 2; in++) {
-                    // Pairs each ayat with the next one, so a position past the last start time
-                    // never matches.
+                for (int in = 0, ayatsSize = this.ayats.size(); in < ayatsSize; in++) {
+                    // Pairs each ayat with the next one; the last ayat has none and runs to the
+                    // end of the audio.
                     ayat = this.ayats.get(in);
-                    ayat2 = this.ayats.get(in + 1);
+                    ayat2 = in + 1 < ayatsSize ? this.ayats.get(in + 1) : null;
 
-                    if (ayat2 != null) {
-                        if (pos >= ayat.startTime && pos <= ayat2.startTime) {
+                    if (ayat2 == null || pos < ayat2.startTime) {
+                        if (pos >= ayat.startTime) {
                             // An ayat that is already current is skipped, so each ayat triggers
-                            // one scroll. At an exact boundary both neighbouring pairs can match.
+                            // one scroll. At an exact boundary only the ayat that starts there
+                            // matches.
                             if (ayat.startTime != AppSettings.getInstance().scrollRange.time && ayat.index != AppSettings.getInstance().scrollRange.position) {
 
                                 this.scrollRange.time = ayat.startTime;
                                 this.scrollRange.position = ayat.index;
+                                // The audio is already here: a range left active by next or
+                                // previous must not seek it back to the ayat's start.
+                                this.scrollRange.active = false;
 
                                 int firstIndex = AppSettings.getInstance().ayatsLayoutManager.findFirstVisibleItemPosition();
                                 // The distance from the first visible row, for example target 25

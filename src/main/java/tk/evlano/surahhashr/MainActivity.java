@@ -751,13 +751,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Adds the prefix to the source recorded when the premium dialog opened. Each
-                // further click adds it again until the dialog is reopened and the source is set
-                // afresh.
+                // Adds the prefix to the source recorded when the premium dialog opened, the same
+                // on every click.
                 HomeActivity.showRewardAd(MainActivity.this);
-                premiumEventSource = "ad_click_" + premiumEventSource;
+                String clickSource = "ad_click_" + premiumEventSource;
                 Bundle params = new Bundle();
-                params.putString(premiumEventSource, "Watch a Reward Ad Button Clicked!");
+                params.putString(clickSource, "Watch a Reward Ad Button Clicked!");
                 analytics.logEvent("premium_dialog", params);
             }
         });
@@ -1305,8 +1304,8 @@ public class MainActivity extends AppCompatActivity {
 
                     // Schedule the next animation after a delay
 
-                    if(!PremiumUtils.isPremium(getBaseContext())) {
-                        // It stops rescheduling once the user is premium.
+                    if(!PremiumUtils.isPremium(getBaseContext()) && !isDestroyed()) {
+                        // It stops rescheduling once the user is premium or the screen is gone.
                         duaBgThemeAnimHandler.postDelayed(this, 2000);
                     }
                 }
@@ -1706,10 +1705,10 @@ public class MainActivity extends AppCompatActivity {
         // position is zero-based, so the count shown is position + 1.
         Integer total = AppSettings.position + 1;
 
-        // Empty or non-numeric limit text makes Integer.valueOf throw NumberFormatException.
-        Integer loop1Limit = Integer.valueOf(counterLimitFirstInput.getText().toString());
-        Integer loop2Limit = Integer.valueOf(counterLimitSecondInput.getText().toString());
-        Integer loop3Limit = Integer.valueOf(counterLimitThirdInput.getText().toString());
+        // A cleared limit field counts as an empty loop.
+        Integer loop1Limit = limitOf(counterLimitFirstInput);
+        Integer loop2Limit = limitOf(counterLimitSecondInput);
+        Integer loop3Limit = limitOf(counterLimitThirdInput);
 
 
 
@@ -1800,8 +1799,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Integer percent of the current loop, for example diff 7 of 33 gives 21. At completion
-        // diff stays 0, so the circle reads 0.
-        int percent = (diff * 100) / (loopLimit);
+        // diff stays 0, so the circle reads 0, as it does for an empty loop.
+        int percent = loopLimit == 0 ? 0 : (diff * 100) / (loopLimit);
         counterProgressBar.setProgress(percent);
 
 
@@ -1829,6 +1828,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //active events end
+
+    private static int limitOf(EditText input) {
+        String text = input.getText().toString();
+        return text.isEmpty() ? 0 : Integer.parseInt(text);
+    }
 
     public final void setCounterInputsEnabled(Boolean locked) {
         //set grey colors start
@@ -2058,6 +2062,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(duaThemeAdapter);
+        EventBus.getDefault().unregister(counterThemeAdapter);
         Log.d("Message", "onDestroy");
     }
 

@@ -474,11 +474,11 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 HomeActivity.showRewardAd(SettingActivity.this);
-                // This reassigns the field, so every click builds on the name left by the previous
-                // one.
-                SettingActivity.this.eventName = "adclick_" + SettingActivity.this.eventName;
+                // The field keeps the name set when the dialog opened, so every click logs the same
+                // key.
+                String clickEventName = "adclick_" + SettingActivity.this.eventName;
                 Bundle bundle = new Bundle();
-                bundle.putString(SettingActivity.this.eventName, "Watch a Reward Ad Button Clicked!");
+                bundle.putString(clickEventName, "Watch a Reward Ad Button Clicked!");
                 SettingActivity.this.firebaseAnalytics.logEvent("premium_dialog", bundle);
             }
         });
@@ -661,6 +661,13 @@ public class SettingActivity extends AppCompatActivity {
         super.onStop();
         // Applies the slide transition when leaving the screen.
         this.overridePendingTransition(R.transition.slide_in_right, R.transition.slide_out_left);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(themesAdapter);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 
 import java.lang.reflect.Field;
@@ -120,5 +122,22 @@ public abstract class AppTestBase {
 
     protected static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Whether a task posted to the main looper still holds the given activity. */
+    protected static boolean hasPendingTaskOf(Activity activity) throws Exception {
+        Field first = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        first.setAccessible(true);
+        next.setAccessible(true);
+        for (Message m = (Message) first.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            for (Field field : m.getCallback() == null ? new Field[0] : m.getCallback().getClass().getDeclaredFields()) {
+                field.setAccessible(true);
+                if (field.get(m.getCallback()) == activity) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

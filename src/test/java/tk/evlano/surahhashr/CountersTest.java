@@ -119,6 +119,13 @@ public class CountersTest extends AppTestBase {
         main.resetCounterBtnLg.performClick();
         confirmReset();
         assertEquals("0/6", text(main.totCounterTxt));
+
+        // A cleared or zeroed limit is an empty loop.
+        main.counterLimitFirstInput.setText("");
+        main.counterLimitSecondInput.setText("0");
+        main.counterLimitThirdInput.setText("0");
+        main.incCounterBtnLg.performClick();
+        assertEquals("0/0", text(main.totCounterTxt));
         main.hideCounterBodyBtnLg.performClick();
         assertFalse(main.fullScreenCounterDialog.isShowing());
     }

@@ -82,8 +82,11 @@ public class DuaScreenTest extends AppTestBase {
         idle(1000);
         assertEquals(1, AppSettings.scrollRange.position);
 
-        // Resumed, it plays to the end: the play icon returns and the buttons hide.
+        // Resumed, it reaches the last ayat too, then plays to the end: the play icon returns and
+        // the buttons hide.
         click(main, R.id.playOrPauseBtn);
+        idle(5000);
+        assertEquals(2, AppSettings.scrollRange.position);
         idle(AUDIO_MS);
         assertEquals(R.drawable.ic_baseline_play_circle_filled_24, iconOf(icon));
         assertEquals(View.GONE, main.findViewById(R.id.ayatForwardBtn).getVisibility());
@@ -112,9 +115,12 @@ public class DuaScreenTest extends AppTestBase {
         assertEquals("nothing after the last ayat", 2, AppSettings.scrollRange.position);
         assertAudioAt(10000);
 
+        // A tick that reads the position before the host's seek ends follows the audio without
+        // seeking it back; the next tick brings the list to the ayat chosen.
         click(main, R.id.ayatRewindBtn);
-        assertEquals(1, AppSettings.scrollRange.position);
         assertAudioAt(5000);
+        idle(500);
+        assertEquals(1, AppSettings.scrollRange.position);
     }
 
     @Test

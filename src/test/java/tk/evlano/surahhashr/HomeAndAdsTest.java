@@ -50,7 +50,7 @@ public class HomeAndAdsTest extends AppTestBase {
         next(home, R.id.openDuaBtn, MainActivity.class);
     }
 
-    /** A load is retried after 2 s, 4 s, ... up to 64 s, each ad with its own count. */
+    /** A load is retried after 2 s, 4 s, ... up to 64 s, each ad with its own count; a load starts it again. */
     @Test
     public void failedLoadsAreRetriedWithGrowingDelays() {
         HomeActivity home = launch();
@@ -61,8 +61,8 @@ public class HomeAndAdsTest extends AppTestBase {
         HomeActivity.interstitialAd = new MaxInterstitialAd("interstitial", home);
         HomeActivity.interstitialAd.setListener(new RewardAdLoader(home));
         HomeActivity.interstitialAd.listener.onAdLoadFailed("interstitial", null);
-        assertReadyAfter(HomeActivity.interstitialAd, 4000);
-        assertEquals(2, HomeActivity.adRetryCount);
+        assertReadyAfter(HomeActivity.interstitialAd, 2000);
+        assertEquals(0, HomeActivity.adRetryCount);
         assertEquals(0, HomeActivity.rewardRetryCount);
 
         HomeActivity.rewardRetryCount = 9;
@@ -70,7 +70,7 @@ public class HomeAndAdsTest extends AppTestBase {
         HomeActivity.rewardedAd.setListener(new RewardAdListener(home));
         HomeActivity.rewardedAd.listener.onAdLoadFailed("reward", null);
         assertReadyAfter(HomeActivity.rewardedAd, 64000);
-        assertEquals(2, HomeActivity.adRetryCount);
+        assertEquals(0, HomeActivity.adRetryCount);
     }
 
     static void assertReadyAfter(MaxInterstitialAd ad, long ms) {

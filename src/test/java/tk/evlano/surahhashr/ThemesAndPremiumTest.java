@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.google.android.material.card.MaterialCardView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +86,7 @@ public class ThemesAndPremiumTest extends AppTestBase {
     }
 
     @Test
-    public void darkSwitchRecreatesBothScreensAndReopensTheCounter() {
+    public void darkSwitchRecreatesBothScreensAndReopensTheCounter() throws Exception {
         MainActivity main = openMain();
         click(main, R.id.fullScreenCounterBtn);
         @SuppressWarnings("unchecked")
@@ -106,6 +107,10 @@ public class ThemesAndPremiumTest extends AppTestBase {
         SettingActivity darkSetting = (SettingActivity) controller.get();
         assertEquals(Color.parseColor("#EEEEEE"), textPrimary(darkSetting));
         assertTrue(((Switch) darkSetting.findViewById(R.id.themeSwitch)).isChecked());
+        assertFalse("the old screens left the bus", EventBus.getDefault().isRegistered(main) || EventBus.getDefault().isRegistered(setting));
+        // The old dua screen's button pulse ends with it, once its one-off timers have run.
+        idle(20000);
+        assertFalse(hasPendingTaskOf(main));
 
         for (String theme : new String[] {"white", "dark", "white"}) {
             ((Switch) ((Activity) controller.get()).findViewById(R.id.themeSwitch)).setChecked("dark".equals(theme));
