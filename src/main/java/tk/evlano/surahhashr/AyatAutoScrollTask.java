@@ -30,10 +30,8 @@ public final class AyatAutoScrollTask implements Runnable {
 
     @Override
     public final void run() {
-            AppSettings.getInstance();
             if (AppSettings.getInstance().audioPlayer.isPlaying()) {
 
-                AppSettings.getInstance();
                 Integer pos = AppSettings.getInstance().audioPlayer.getCurrentPosition();
 
                 Ayat ayat;
@@ -82,7 +80,6 @@ public final class AyatAutoScrollTask implements Runnable {
                         }
                     }
                 }
-                AppSettings.getInstance();
                 // Rescheduled only while playing. A pause stops the loop until togglePlayback runs
                 // it again.
                 AppSettings.getInstance().handler.postDelayed(this, 500);

@@ -409,7 +409,6 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        AppSettings.getInstance();
 
         // The audio player is created only when none exists, so playback and its position survive
         // recreation of this activity.
@@ -419,7 +418,6 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        AppSettings.getInstance();
 
         if (AppSettings.handler == null) {
             AppSettings.getInstance().handler = new Handler(Looper.getMainLooper());
@@ -588,14 +586,11 @@ public class MainActivity extends AppCompatActivity {
         ayatsAdapter.items = AppSettings.ayats;
         ayatsAdapter.notifyDataSetChanged();
 
-        AppSettings.getInstance();
         AppSettings.getInstance().ayatsRecyclerView.setAdapter(AppSettings.getInstance().ayatAdapter);
 
         //ayat layout manager
-        AppSettings.getInstance();
         AppSettings.getInstance().ayatsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        AppSettings.getInstance().ayatsRecyclerView.getLayoutManager();
 
         AppSettings.getInstance().ayatsRecyclerView.setLayoutManager(AppSettings.getInstance().ayatsLayoutManager);
         //ayat layout manager
@@ -605,11 +600,9 @@ public class MainActivity extends AppCompatActivity {
         //ayat adapter
 
 
-        AppSettings.getInstance();
 
         AppSettings.getInstance().ayatsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        AppSettings.getInstance().ayatsRecyclerView.getLayoutManager();
 
 
         AppSettings.getInstance().ayatsRecyclerView.setLayoutManager(AppSettings.getInstance().ayatsLayoutManager );
@@ -625,7 +618,6 @@ public class MainActivity extends AppCompatActivity {
         counterThemesRecyclerView = counterThemeBottomSheet.findViewById(R.id.counterThemesRecyclerView);
         this.counterThemeAdapter = new CounterThemeAdapter(this);
         ArrayList<CounterTheme> counterThemeList = new ArrayList<CounterTheme>();
-        getBaseContext();
         // The shared list is replaced with an empty one on every create, so the block below always
         // rebuilds it for the current light or dark theme.
         ThemeStore.counterThemes = counterThemeList;
@@ -765,12 +757,10 @@ public class MainActivity extends AppCompatActivity {
 
         /*SET COUNTER START*/
         //active events
-        AppSettings.getInstance();
         // The argument is the lock state: true greys out and disables dec, reset and the limit
         // inputs.
         setCounterInputsEnabled(AppSettings.countLocked);
 
-        AppSettings.getInstance();
         if (AppSettings.countLocked) {
             //set lock icon
             lockIcon.setImageResource(R.drawable.ic_baseline_lock_24);
@@ -784,7 +774,6 @@ public class MainActivity extends AppCompatActivity {
 
         lockToggleBtn.setOnClickListener(view -> {
 
-            AppSettings.getInstance();
             // The icon and the stored flag are flipped together, so the icon always shows the
             // state after the click.
             Boolean prev = AppSettings.countLocked;
@@ -811,7 +800,6 @@ public class MainActivity extends AppCompatActivity {
             setCounterInputsEnabled(!prev);
         });
 
-        AppSettings.getInstance();
         if (AppSettings.vibrationEnabled) {
             //set vibration icon
             vibrationIcon.setImageResource(R.drawable.ic_vibration);
@@ -824,7 +812,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         vibrationToggleBtn.setOnClickListener(view -> {
-            AppSettings.getInstance();
 
             if (AppSettings.vibrationEnabled) {
                 //set vibration icon
@@ -847,7 +834,6 @@ public class MainActivity extends AppCompatActivity {
 
         });
 
-        AppSettings.getInstance();
         if (AppSettings.soundEnabled) {
             //set sound icon
             soundIcon.setImageResource(R.drawable.ic_volume);
@@ -860,7 +846,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         soundToggleBtn.setOnClickListener(view -> {
-            AppSettings.getInstance();
 
             if (AppSettings.soundEnabled) {
                 //set sound icon
@@ -899,7 +884,6 @@ public class MainActivity extends AppCompatActivity {
 
         //counter number style setup start
 
-        AppSettings.getInstance();
         setNumberStyle(AppSettings.numberStyle);
         // Persian digits are premium only. Free users instead get a PremiumModalEvent for this
         // screen.
@@ -958,7 +942,6 @@ public class MainActivity extends AppCompatActivity {
                 // visible row is the last one.
                 int offSet = 8;//system offset
                 Integer firstItem = mLayoutManager.findFirstVisibleItemPosition();
-                AppSettings.getInstance();
                 Integer totItems = AppSettings.ayats.size();
 
                 // Integer math, for example first visible row 42 of 100 ayats gives (42 + 8) * 100
@@ -985,7 +968,6 @@ public class MainActivity extends AppCompatActivity {
 
         playOrPauseBtn.setOnClickListener(view -> {
             Boolean isPlaying2 = false;
-            AppSettings.getInstance();
 
             // Decides from the player's actual state, not from the icon.
             isPlaying2 = AppSettings.audioPlayer.isPlaying();
@@ -1090,7 +1072,6 @@ public class MainActivity extends AppCompatActivity {
         resetDialog.setMessage("Are you sure you want to reset Counter?");
         resetDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                AppSettings.getInstance();
 
                 // Setting -1 and calling updateCounter, which adds one, lands on position 0.
                 // Nothing happens when the count is already 0.
@@ -1117,7 +1098,6 @@ public class MainActivity extends AppCompatActivity {
 
         counterTextSm.setText(""+AppSettings.getInstance().count);
 
-        AppSettings.getInstance();
 
         // Steps back one because updateCounter adds one. This only redraws the large counter for
         // the stored position.
@@ -1128,7 +1108,6 @@ public class MainActivity extends AppCompatActivity {
 
         // updateCounter adds one back, so the net step is -1
         decCounterBtnLg.setOnClickListener(view -> {
-            AppSettings.getInstance();
 
             if (AppSettings.position > 0) {
                 AppSettings.getInstance().position = AppSettings.getInstance().position - 2;
@@ -1204,7 +1183,6 @@ public class MainActivity extends AppCompatActivity {
         //counter circle start
             //inc btn start
             incCounterBtnSm.setOnClickListener(view -> {
-                AppSettings.getInstance();
 
                 // The new count is set through CounterSetEvent, and onCountEventSm stores and
                 // shows it.
@@ -1222,7 +1200,6 @@ public class MainActivity extends AppCompatActivity {
             //dec btn start
 
             decCounterBtnSm.setOnClickListener(view -> {
-                AppSettings.getInstance();
 
                 // The small count never goes below 0.
                 if (AppSettings.count > 0) {
@@ -1245,22 +1222,18 @@ public class MainActivity extends AppCompatActivity {
 
         duaAlignBtn.setOnClickListener(view -> {
 
-            AppSettings.getInstance();
             // Flips between "normal" and "center" and shows the icon for the other choice.
             if (AppSettings.duaAlign == "normal") {
                 duaAlignBtn.setImageResource(R.drawable.ic_baseline_format_align_right_24);
-                AppSettings.getInstance();
                 AppSettings.duaAlign = "center";
             } else {
                 duaAlignBtn.setImageResource(R.drawable.ic_baseline_format_align_center_24);
-                AppSettings.getInstance();
                 AppSettings.duaAlign = "normal";
             }
 
             // Rebinds every row so the new alignment takes effect.
             AppSettings.getInstance().ayatAdapter.notifyDataSetChanged();
 
-            AppSettings.getInstance();
 
             Log.d("TAG", "onClick: "+AppSettings.duaAlign);
         });
@@ -1321,19 +1294,16 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        AppSettings.getInstance();
 
         // The task reschedules itself every 500 ms only while the audio plays. Otherwise this one
         // post does nothing further.
         AppSettings.getInstance().handler.postDelayed(AppSettings.getInstance().autoScrollTask, 500);
 
-        AppSettings.getInstance();
         if(AppSettings.getInstance().autoScrollTask == null) {
             // Created once and kept in AppSettings, together with the scrollers passed to it.
             AppSettings.getInstance().autoScrollTask = new AyatAutoScrollTask(AppSettings.getInstance().ayats, AppSettings.getInstance().scrollRange, fastSmoothScroller, slowSmoothScroller);
         }
 
-        AppSettings.getInstance();
         // On playback end: put back the play icon, hide the skip buttons and let the screen sleep
         // again.
         AppSettings.getInstance().audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1521,7 +1491,6 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        AppSettings.getInstance();
         // Reapplies the lock look, which includes the alpha, to the newly set backgrounds.
         setCounterInputsEnabled(AppSettings.countLocked);
     }
@@ -1529,7 +1498,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe
     public void onIsPlayingEvent(IsPlayingEvent event){
-        AppSettings.getInstance();
         throw new NullPointerException();
     }
 
@@ -1561,7 +1529,6 @@ public class MainActivity extends AppCompatActivity {
         if (modal.active) {
 
             //seek audio
-            AppSettings.getInstance();
             AppSettings.getInstance().audioPlayer.seekTo(modal.time);
 
 
@@ -1571,7 +1538,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe
     public void onCountEventSm(CounterSetEvent event){
-        AppSettings.getInstance();
         // Both the small counter's buttons and its reset go through this handler to store and show
         // the count.
         AppSettings.getInstance().count = event.count;
@@ -1701,7 +1667,6 @@ public class MainActivity extends AppCompatActivity {
         //counter main dynamic code start
 
 
-        AppSettings.getInstance();
         // position is zero-based, so the count shown is position + 1.
         Integer total = AppSettings.position + 1;
 
@@ -1722,7 +1687,6 @@ public class MainActivity extends AppCompatActivity {
             currentLoopTxt.setText("First Loop");
 
             //reset counter positions
-            AppSettings.getInstance();
             AppSettings.position = 0;
 
             firstLoopIcon.setImageResource(R.drawable.ic_check_box_outline_blank);
@@ -1804,7 +1768,6 @@ public class MainActivity extends AppCompatActivity {
         counterProgressBar.setProgress(percent);
 
 
-        AppSettings.getInstance();
         // "arabic" shows the digits as they are and "persian" converts them. Any other style
         // leaves the texts unchanged.
         if (Objects.equals(AppSettings.getInstance().numberStyle, "arabic")) {
@@ -1815,7 +1778,6 @@ public class MainActivity extends AppCompatActivity {
             counterTextLg.setText(toArabicDigits(""+diff));
 
         }
-        AppSettings.getInstance();
 
 
         // Stores the possibly wrapped total as the new zero-based position, so the next call adds
@@ -1902,7 +1864,6 @@ public class MainActivity extends AppCompatActivity {
         // "short" honours the vibration setting. "long" always vibrates.
         switch (type) {
             case "short":
-                AppSettings.getInstance();
                 if (AppSettings.vibrationEnabled) {
                    //vibrate
                     v = (Vibrator) getBaseContext().getSystemService(VIBRATOR_SERVICE);
@@ -1954,7 +1915,6 @@ public class MainActivity extends AppCompatActivity {
         // type plays nothing.
         switch (type) {
             case "short":
-                AppSettings.getInstance();
                 if (!AppSettings.soundEnabled) {
                     return;
                 }
@@ -1981,7 +1941,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void setNumberStyle(String style) {
-        AppSettings.getInstance();
         AppSettings.getInstance().numberStyle = style;
         int selectedStroke = ThemeAttributes.resolveColor(R.attr.textTheme, arabicNumbersCard);
         int unSelectedStroke = ThemeAttributes.resolveColor(R.attr.textMuted, arabicNumbersCard);
@@ -2015,7 +1974,6 @@ public class MainActivity extends AppCompatActivity {
             persianNumbersIcon.setImageResource(R.drawable.ic_baseline_lock_24);
         }
 
-        AppSettings.getInstance();
 
 
         // Same step-back as in onCreate: updateCounter adds one, so the count only redraws in the

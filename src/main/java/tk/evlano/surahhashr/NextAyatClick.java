@@ -18,11 +18,9 @@ public final class NextAyatClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppSettings.getInstance();
 
         ScrollRange scrollRange = AppSettings.getInstance().scrollRange;
 
-        AppSettings.getInstance();
         ArrayList<Ayat> ayats = AppSettings.getInstance().ayats;
 
         // Needs a valid current position with another ayat after it.

@@ -17,11 +17,9 @@ import org.greenrobot.eventbus.EventBus;
 public final class PreviousAyatClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        AppSettings.getInstance();
 
         ScrollRange scrollRange = AppSettings.getInstance().scrollRange;
 
-        AppSettings.getInstance();
         ArrayList<Ayat> ayats = AppSettings.getInstance().ayats;
 
         // Nothing happens at the first ayat or without a range.

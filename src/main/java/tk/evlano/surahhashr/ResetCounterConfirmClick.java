@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 public final class ResetCounterConfirmClick implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppSettings.getInstance();
         // Nothing is posted when the count is already 0.
         if(AppSettings.count > 0){
             CounterSetEvent counterSetEvent =  new CounterSetEvent();
