@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -24,7 +25,6 @@ import events.HindiTranslationToggleEvent;
 import events.HindiTransliterationToggleEvent;
 import events.UrduHindiRomanToggleEvent;
 import events.UrduTranslationToggleEvent;
-import fonts.FontLoader;
 import util.AppSettings;
 
 import tk.evlano.surahhashr.R;
@@ -54,7 +54,7 @@ public final class AyatAdapter extends RecyclerView.Adapter<AyatAdapter.AyatView
         holder.arabicText.setText(ayat.arabic);
         holder.arabicText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.fontSize);
         holder.arabicText.setTypeface(AppSettings.selectedFont != null
-                ? AppSettings.selectedFont.typeface : FontLoader.load(context, R.font.quran_majeed));
+                ? AppSettings.selectedFont.typeface : ResourcesCompat.getFont(context, R.font.quran_majeed));
         holder.arabicText.setGravity(Objects.equals(AppSettings.duaAlign, "center") ? Gravity.CENTER_HORIZONTAL : Gravity.END);
 
         show(holder.engTranslation, ayat.english, AppSettings.engTranslation);

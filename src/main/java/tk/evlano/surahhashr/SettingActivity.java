@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.activity.PremiumPopup;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +51,6 @@ import events.UrduTranslationToggleEvent;
 
 import util.AppSettings;
 import util.ThemeStore;
-
-import fonts.FontLoader;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -511,7 +510,7 @@ public class SettingActivity extends AppCompatActivity {
 
         fontFamilyItems.add(
             new FontFamilyItem(
-                FontLoader.load(
+                ResourcesCompat.getFont(
                     getBaseContext(), R.font.quran_majeed
                 ),
                 quranMajeedBtn,
@@ -522,7 +521,7 @@ public class SettingActivity extends AppCompatActivity {
 
         fontFamilyItems.add(
             new FontFamilyItem(
-                FontLoader.load(
+                ResourcesCompat.getFont(
                     getBaseContext(), R.font.al_qalam_quran
                 ),
                 al_qalam_quranBtn,
@@ -533,7 +532,7 @@ public class SettingActivity extends AppCompatActivity {
 
         fontFamilyItems.add(
             new FontFamilyItem(
-                FontLoader.load(
+                ResourcesCompat.getFont(
                     getBaseContext(), R.font.amiri
                 ),
                 amiriBtn,
@@ -544,7 +543,7 @@ public class SettingActivity extends AppCompatActivity {
 
         fontFamilyItems.add(
             new FontFamilyItem(
-                FontLoader.load(
+                ResourcesCompat.getFont(
                     getBaseContext(), R.font.me_quran
                 ),
                 me_quranBtn,
@@ -555,7 +554,7 @@ public class SettingActivity extends AppCompatActivity {
 
         fontFamilyItems.add(
             new FontFamilyItem(
-                FontLoader.load(
+                ResourcesCompat.getFont(
                     getBaseContext(), R.font.noorehira
                 ),
                 noorehiraBtn,
@@ -566,7 +565,7 @@ public class SettingActivity extends AppCompatActivity {
 
         fontFamilyItems.add(
             new FontFamilyItem(
-                FontLoader.load(
+                ResourcesCompat.getFont(
                     getBaseContext(), R.font.othmani
                 ),
                 othmaniBtn,
