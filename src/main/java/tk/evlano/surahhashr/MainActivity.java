@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static String toArabicDigits(String s) {
         if(s != null) {
-            return s.toString()
+            return s
                     .replaceAll("1","١")
                     .replaceAll("2","٢")
                     .replaceAll("3","٣")
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences premiumSharedPreferences = getBaseContext().getSharedPreferences("Premium", MODE_PRIVATE);
         Boolean freePremiumEnabled = premiumSharedPreferences.getBoolean("freePremiumEnabled", false);
         // True only for a user who is not premium while the free-premium flag is still set.
-        Boolean showPremiumTrailExpiredModal = !PremiumUtils.isPremium(getBaseContext()) && freePremiumEnabled ? true : false;
+        Boolean showPremiumTrailExpiredModal = !PremiumUtils.isPremium(getBaseContext()) && freePremiumEnabled;
         // Posted 100 ms later on the main looper rather than shown at once during onCreate.
         if(showPremiumTrailExpiredModal){
 
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
             AppSettings.getInstance().counterBeep = MediaPlayer.create(getBaseContext(), R.raw.counterbeep);
         }
 
-         draggableIcon = (RelativeLayout) findViewById(R.id.draggableIcon);
+         draggableIcon = findViewById(R.id.draggableIcon);
         playOrPauseBtn = findViewById(R.id.playOrPauseBtn);
         ayatRewindBtn = findViewById(R.id.ayatRewindBtn);
         ayatForwardBtn = findViewById(R.id.ayatForwardBtn);
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
                     try{
                          // The number arrives boxed as a long and is narrowed to int. If it is
                          // missing, a toast shows the error and the start time stays 100.
-                         startTime = (int) (long) (long) ayatsObject.get("start");
+                         startTime = (int) (long) ayatsObject.get("start");
                     }catch(Exception e){
                         Toast.makeText(MainActivity.this, "ERROR UTILITIES" + e, Toast.LENGTH_SHORT).show();
                     }
@@ -551,19 +551,19 @@ public class MainActivity extends AppCompatActivity {
                     }
                     String heading = null;
                     try {
-                        heading = (String) ayatsObject.get("head_txt") != null ? (String) ayatsObject.get("head_txt") : null;
+                        heading = (String) ayatsObject.get("head_txt");
                     } catch (Exception e) {
 
                     }
                     String body = null;
                     try {
-                        body = (String) ayatsObject.get("body_txt") != null ? (String) ayatsObject.get("body_txt") : null;
+                        body = (String) ayatsObject.get("body_txt");
                     } catch (Exception e) {
 
                     }
                     String language = null;
                     try {
-                        language = (String) ayatsObject.get("language") != null ? (String) ayatsObject.get("language") : null;
+                        language = (String) ayatsObject.get("language");
                     } catch (Exception e) {
 
                     }
@@ -1408,7 +1408,7 @@ public class MainActivity extends AppCompatActivity {
     public void onFreePremiumEnabledEvent(FreePremiumEnabledEvent freePremiumEnabledEvent){
         // Closes both premium prompts once free premium is granted.
         freePremiumExpiredDialog.dismiss();
-        ((Dialog) androidx.activity.PremiumPopup.premiumDialog.dialog).dismiss();
+        androidx.activity.PremiumPopup.premiumDialog.dialog.dismiss();
     }
 
     /**
@@ -1504,7 +1504,7 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe
     public void OnShowPremiumModalChangeEvent(PremiumModalEvent premiumModalEvent){
         if( Objects.equals(premiumModalEvent.screen, "main")) {
-            ((Dialog) androidx.activity.PremiumPopup.premiumDialog.dialog).show();
+            androidx.activity.PremiumPopup.premiumDialog.dialog.show();
 
             premiumEventSource = "premium_d_main_" + premiumModalEvent.feature;
 

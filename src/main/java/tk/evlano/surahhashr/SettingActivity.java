@@ -135,7 +135,7 @@ public class SettingActivity extends AppCompatActivity {
         // Only requests tagged with the "setting" source open the dialog here.
         if(Objects.equals(premiumModalEvent.screen, "setting")) {
             // Show Modal
-            ((Dialog) PremiumPopup.premiumDialog.dialog).show();
+            PremiumPopup.premiumDialog.dialog.show();
             // The stored name is reused by the watch-ad click handler, which prefixes it with
             // "adclick_" and logs it under the same "premium_dialog" event.
             eventName = "premiumd_setting_" + premiumModalEvent.feature;
@@ -645,7 +645,7 @@ public class SettingActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onFreePremiumEnabledEvent(FreePremiumEnabledEvent event) {
-        ((Dialog) PremiumPopup.premiumDialog.dialog).dismiss();
+        PremiumPopup.premiumDialog.dialog.dismiss();
     }
 
     /**
