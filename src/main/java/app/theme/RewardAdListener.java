@@ -26,7 +26,6 @@ import events.CounterThemeListUpdatedEvent;
 import events.DuaThemeChangedEvent;
 import events.FreePremiumEnabledEvent;
 import events.ThemeChangeEvent;
-import util.PremiumUtils;
 import util.ThemeStore;
 import data.ThemeChangeData;
 
@@ -104,7 +103,6 @@ public final class RewardAdListener implements MaxRewardedAdListener {
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
 
         Context context = activity.getBaseContext();
-        Boolean premium = PremiumUtils.premium;
 
         SharedPreferences sharedPref = context.getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE);
 

@@ -43,7 +43,6 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         } else {
             Integer activeDuaPosition = this.position;
             Context context = this.adapter.context;
-            Integer activeCounterPosition = ThemeStore.DEFAULT_COUNTER_POSITION;
 
             // Premium is read again right before deciding whether to persist the choice.
             isPremium = PremiumUtils.isPremium(context);

@@ -144,7 +144,6 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             cardViewChild = itemView.findViewById(R.id.cardViewChild);
             nameText = itemView.findViewById(R.id.ayatName);
             translationText = itemView.findViewById(R.id.ayatEngTranslation);
-            TextView transliterationText = itemView.findViewById(R.id.ayatEngTransliteration);
         }
     }
 }

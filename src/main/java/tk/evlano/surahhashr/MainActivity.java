@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.os.PersistableBundle;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -617,11 +616,9 @@ public class MainActivity extends AppCompatActivity {
 
         counterThemesRecyclerView = counterThemeBottomSheet.findViewById(R.id.counterThemesRecyclerView);
         this.counterThemeAdapter = new CounterThemeAdapter(this);
-        ArrayList<CounterTheme> counterThemeList = new ArrayList<CounterTheme>();
         // The shared list is replaced with an empty one on every create, so the block below always
         // rebuilds it for the current light or dark theme.
-        ThemeStore.counterThemes = counterThemeList;
-        CounterThemeAdapter counterThemeAdapter = this.counterThemeAdapter;
+        ThemeStore.counterThemes = new ArrayList<CounterTheme>();
         Context themeContext = getBaseContext();
 
         if(ThemeStore.counterThemes == null){
@@ -668,7 +665,6 @@ public class MainActivity extends AppCompatActivity {
         counterThemeAdapter.notifyDataSetChanged();
 
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.counterThemesRecyclerView.setAdapter(this.counterThemeAdapter);
         this.counterThemesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
@@ -681,17 +677,13 @@ public class MainActivity extends AppCompatActivity {
 
         this.duaThemeAdapter = new ThemeListAdapter(this);
 
-        ThemeListAdapter duaThemeAdapter1 = this.duaThemeAdapter;
-        ArrayList<DuaTheme> arrayList = ThemeStore.getDuaThemes();
-        this.duaThemeAdapter.themes = arrayList;
-        duaThemeAdapter1.notifyDataSetChanged();
+        this.duaThemeAdapter.themes = ThemeStore.getDuaThemes();
+        this.duaThemeAdapter.notifyDataSetChanged();
 
 
-        ThemeListAdapter duaThemeAdapter = this.duaThemeAdapter;
-        duaThemeAdapter.themeType = "main";
+        this.duaThemeAdapter.themeType = "main";
 
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.themesRecyclerView.setAdapter(this.duaThemeAdapter);
         this.themesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
@@ -909,8 +901,6 @@ public class MainActivity extends AppCompatActivity {
 
 
         /*FREE PREMIUM TRAIL START*/
-        DisplayMetrics dm1 = new DisplayMetrics();
-        MainActivity.this.getBaseContext().getResources().getDisplayMetrics();
 
         // free users get the scroll-driven button toggling only after 20 seconds
         scrollHintAllowed = true;
@@ -1459,7 +1449,6 @@ public class MainActivity extends AppCompatActivity {
         GradientDrawable circle = createOvalDrawable(Color.parseColor(selectedCounterTheme.backgroundColor));
         Integer backgroundStyle = Color.parseColor(selectedCounterTheme.backgroundColor);
 
-        Integer iconTint =Color.parseColor(selectedCounterTheme.accentColor);
         int progressTint = ThemeAttributes.resolveColor(R.attr.bgSecondary, arabicNumbersCard);
 
         // The increment button gets its own drawable, so its alpha never changes with the lock

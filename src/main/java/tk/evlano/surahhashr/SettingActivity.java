@@ -315,7 +315,6 @@ public class SettingActivity extends AppCompatActivity {
         themesAdapter.notifyDataSetChanged();
         themesAdapter.themeType = "setting";
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         themesRecyclerView.setAdapter(themesAdapter);
         themesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
