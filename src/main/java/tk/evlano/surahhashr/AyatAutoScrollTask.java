@@ -35,16 +35,16 @@ public final class AyatAutoScrollTask implements Runnable {
                 Integer pos = AppSettings.getInstance().audioPlayer.getCurrentPosition();
 
                 Ayat ayat;
-                Ayat ayat2;
+                Ayat nextAyat;
 
                 //loops through all ayats
                 for (int in = 0, ayatsSize = this.ayats.size(); in < ayatsSize; in++) {
                     // Pairs each ayat with the next one; the last ayat has none and runs to the
                     // end of the audio.
                     ayat = this.ayats.get(in);
-                    ayat2 = in + 1 < ayatsSize ? this.ayats.get(in + 1) : null;
+                    nextAyat = in + 1 < ayatsSize ? this.ayats.get(in + 1) : null;
 
-                    if (ayat2 == null || pos < ayat2.startTime) {
+                    if (nextAyat == null || pos < nextAyat.startTime) {
                         if (pos >= ayat.startTime) {
                             // An ayat that is already current is skipped, so each ayat triggers
                             // one scroll. At an exact boundary only the ayat that starts there

@@ -627,9 +627,9 @@ public class MainActivity extends AppCompatActivity {
 
         // "white" and "dark" each get eleven entries. Any other theme value leaves the list empty.
         if(ThemeStore.counterThemes.size() == 0){
-            String currentTheme1 = ThemeStore.getTheme(themeContext);
+            String appTheme = ThemeStore.getTheme(themeContext);
 
-            if (Objects.equals(currentTheme1, "white")) {
+            if (Objects.equals(appTheme, "white")) {
                     ThemeStore.counterThemes.add(new CounterTheme("#750000", "2", false, "#FFFFFF"));
 
                     ThemeStore.counterThemes.add(new CounterTheme("#0d1137", "13", true, "#FFFFFF"));
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
                     ThemeStore.counterThemes.add(new CounterTheme("#6b7b8c", "14", true, "#FFFFFF"));
                     ThemeStore.counterThemes.add(new CounterTheme("#1e847f", "15", true, "#FFFFFF"));
 
-            } else if (Objects.equals(currentTheme1, "dark")) {
+            } else if (Objects.equals(appTheme, "dark")) {
                 ThemeStore.counterThemes.add(new CounterTheme("#ff6d29", "1", false, "#000000"));
 
                 ThemeStore.counterThemes.add(new CounterTheme("#476FAD", "2", true, "#000000"));
@@ -957,13 +957,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
         playOrPauseBtn.setOnClickListener(view -> {
-            Boolean isPlaying2 = false;
+            Boolean isPlaying = false;
 
             // Decides from the player's actual state, not from the icon.
-            isPlaying2 = AppSettings.audioPlayer.isPlaying();
+            isPlaying = AppSettings.audioPlayer.isPlaying();
 
 
-            if (isPlaying2) {
+            if (isPlaying) {
 
                 //pause dua
                 togglePlayback(false);
@@ -1512,13 +1512,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onActiveAyatEvent(ScrollRange modal){
+    public void onActiveAyatEvent(ScrollRange scrollRange){
         // Only ranges marked active move the audio. The previous and next buttons set this before
         // posting.
-        if (modal.active) {
+        if (scrollRange.active) {
 
             //seek audio
-            AppSettings.getInstance().audioPlayer.seekTo(modal.time);
+            AppSettings.getInstance().audioPlayer.seekTo(scrollRange.time);
 
 
         }
