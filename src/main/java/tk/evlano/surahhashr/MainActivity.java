@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         this.counterThemesRecyclerView.setAdapter(this.counterThemeAdapter);
-        this.counterThemesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.counterThemesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
           // Calls the event handler directly to paint the counter with the saved theme index; that
           // index has to be valid for the list built just above.
@@ -685,7 +685,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         this.themesRecyclerView.setAdapter(this.duaThemeAdapter);
-        this.themesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.themesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 
         //DUA THEME RECYCLER VIEW END
