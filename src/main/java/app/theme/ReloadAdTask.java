@@ -3,7 +3,7 @@ package app.theme;
 import tk.evlano.surahhashr.HomeActivity;
 
 /**
- * Delayed retry for RewardAdLoader's interstitial load-failure backoff.
+ * Delayed retry for InterstitialAdListener's interstitial load-failure backoff.
  */
 public final class ReloadAdTask implements Runnable {
 

@@ -16,14 +16,14 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 
 import java.util.Objects;
 
-import app.theme.RewardAdLoader;
+import app.theme.InterstitialAdListener;
 import util.AppSettings;
 import util.ThemeStore;
 
 /**
  * The launcher: the app name and the button to the dua screen. It shows a loading state while
- * the interstitial ad loads; RewardAdLoader and HideProgressTask end it. The ads are kept here
- * for the other screens.
+ * the interstitial ad loads; InterstitialAdListener and HideProgressTask end it. The ads are kept
+ * here for the other screens.
  */
 public class HomeActivity extends AppCompatActivity {
     public static View overlay;
@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity {
         updateProgress(3000, 0, progressBar.getMax() * 3 / 4);
 
         interstitialAd = new MaxInterstitialAd(getString(R.string.interstitial_id), this);
-        interstitialAd.setListener(new RewardAdLoader(this));
+        interstitialAd.setListener(new InterstitialAdListener(this));
         interstitialAd.loadAd();
     }
 

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import app.theme.InterstitialAdListener;
 import app.theme.RewardAdListener;
-import app.theme.RewardAdLoader;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
@@ -55,11 +55,11 @@ public class HomeAndAdsTest extends AppTestBase {
     public void failedLoadsAreRetriedWithGrowingDelays() {
         HomeActivity home = launch();
         HomeActivity.interstitialAd = new MaxInterstitialAd("interstitial", home);
-        HomeActivity.interstitialAd.setListener(new RewardAdLoader(home));
+        HomeActivity.interstitialAd.setListener(new InterstitialAdListener(home));
         HomeActivity.interstitialAd.listener.onAdLoadFailed("interstitial", null);
         assertReadyAfter(HomeActivity.interstitialAd, 2000);
         HomeActivity.interstitialAd = new MaxInterstitialAd("interstitial", home);
-        HomeActivity.interstitialAd.setListener(new RewardAdLoader(home));
+        HomeActivity.interstitialAd.setListener(new InterstitialAdListener(home));
         HomeActivity.interstitialAd.listener.onAdLoadFailed("interstitial", null);
         assertReadyAfter(HomeActivity.interstitialAd, 2000);
         assertEquals(0, HomeActivity.adRetryCount);

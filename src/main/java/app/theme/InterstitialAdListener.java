@@ -18,7 +18,7 @@ import tk.evlano.surahhashr.R;
  * Listener for the interstitial ad. Its first successful load also sets up the rewarded ad and
  * ends the loading screen.
  */
-public final class RewardAdLoader implements MaxAdListener {
+public final class InterstitialAdListener implements MaxAdListener {
     public final Activity activity;
 
     @Override
@@ -66,7 +66,7 @@ public final class RewardAdLoader implements MaxAdListener {
 
     }
 
-    public RewardAdLoader(HomeActivity context)
+    public InterstitialAdListener(HomeActivity context)
     {
         activity = context;
     }
