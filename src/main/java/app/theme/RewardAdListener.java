@@ -26,6 +26,7 @@ import events.CounterThemeListUpdatedEvent;
 import events.DuaThemeChangedEvent;
 import events.FreePremiumEnabledEvent;
 import events.ThemeChangeEvent;
+import util.PremiumUtils;
 import util.ThemeStore;
 import data.ThemeChangeData;
 
@@ -103,6 +104,7 @@ public final class RewardAdListener implements MaxRewardedAdListener {
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
 
         Context context = activity.getBaseContext();
+        Boolean premium = PremiumUtils.premium;
 
         SharedPreferences sharedPref = context.getSharedPreferences("APP_SETTING_PREFS", Context.MODE_PRIVATE);
 
