@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity {
                     primary = (primary != null) ? primary : false;
                     //primary msg end
 
-                    Integer startTime = Integer.valueOf(100);
+                    Integer startTime = 100;
                     try{
                          // The number arrives boxed as a long and is narrowed to int. If it is
                          // missing, a toast shows the error and the start time stays 100.
